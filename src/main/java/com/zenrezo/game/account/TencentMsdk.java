@@ -53,6 +53,7 @@ public class TencentMsdk {
 	public static String wxAppId = "YOUR_WX_APP_ID";// 微信的appid
 	public static String wxAppKey = "YOUR_WX_APP_KEY";// 微信的key
 	public static String msdkKey = "YOUR_MSDK_KEY";
+	public static String profileUrl = "http://msdktest.qq.com/profile/";// 心悦查询的服务器
 
 	public static native void requestXinyueCallback(int isVIP, int level);
 	
@@ -359,7 +360,7 @@ public class TencentMsdk {
 						else if (platform==WeGame.QQPLATID) 
 							suffixURL = "query_vip/";	//qq平台使用query_vip
 						
-						String pathUrl = "http://msdktest.qq.com/profile/"+suffixURL+"?timestamp=" +timestamp+"&appid="+qqAppId+"&sig="
+						String pathUrl = profileUrl+suffixURL+"?timestamp=" +timestamp+"&appid="+qqAppId+"&sig="
 								+Util.string2MD5(qqAppKey+""+timestamp)+ "&openid=" + openID + "&vip=64&encode=1";
 						System.out.println("pathUrl:  " + pathUrl);
 						// 创建连接
