@@ -1,7 +1,7 @@
 // Stand-in for Tencent MSDK's platform API (sign-in, not rebuilt here). It signs in plainly: a QQ
 // or WeChat login (or the QR-code one) makes a login record with a new open id and token, kept
 // in the app's preferences, and reports it to the observer. A wake-up comes in an intent that
-// carries "wakeup_platform" and "wakeup_openid"; a share goes to WeChat as an ACTION_SEND intent.
+// carries "wakeup_platform"; a share goes to WeChat as an ACTION_SEND intent.
 package com.tencent.msdk.api;
 
 import android.app.Activity;
@@ -40,12 +40,11 @@ public class WGPlatform {
     }
 
     public static void handleCallback(Intent intent) {
-        if (intent == null || intent.getStringExtra("wakeup_openid") == null) {
+        if (intent == null || !intent.hasExtra("wakeup_platform")) {
             return;
         }
         WakeupRet ret = new WakeupRet();
         ret.platform = intent.getIntExtra("wakeup_platform", WeGame.QQPLATID);
-        ret.open_id = intent.getStringExtra("wakeup_openid");
         observer.OnWakeupNotify(ret);
     }
 

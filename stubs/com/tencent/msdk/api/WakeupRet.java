@@ -5,5 +5,4 @@ package com.tencent.msdk.api;
 public class WakeupRet {
     public int flag;
     public int platform;
-    public String open_id;
 }

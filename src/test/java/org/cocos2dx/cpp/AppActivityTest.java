@@ -23,7 +23,7 @@ public class AppActivityTest {
     @Test
     public void launchSetsEveryPartGoing() {
         MsdkCallback.walkUp = false;
-        Intent wakeUp = new Intent().putExtra("wakeup_platform", WeGame.WXPLATID).putExtra("wakeup_openid", "friend");
+        Intent wakeUp = new Intent().putExtra("wakeup_platform", WeGame.WXPLATID);
 
         AppActivity activity = Game.launch(wakeUp).get();
 

@@ -117,7 +117,7 @@ public class TencentMsdkTest {
 
     @Test
     public void wakeUpMakesAutoLoginUseItsPlatform() {
-        controller.newIntent(new Intent().putExtra("wakeup_platform", WeGame.QQPLATID).putExtra("wakeup_openid", "x"));
+        controller.newIntent(new Intent().putExtra("wakeup_platform", WeGame.QQPLATID));
 
         TencentMsdk.autoLogin();
         idle();
@@ -131,12 +131,13 @@ public class TencentMsdkTest {
     public void loginWithLocalInfoUsesTheStoredRecord() {
         loginOn(EPlatform.ePlatform_QQ);
         String openId = TencentMsdk.getPlayerId();
+        int midasInits = logs("APMidasPayAPI").size();
 
         TencentMsdk.LoginWithLocalInfo();
         idle();
 
         assertEquals(openId, TencentMsdk.getPlayerId());
-        assertEquals(2, logs("APMidasPayAPI").size());
+        assertEquals(midasInits + 1, logs("APMidasPayAPI").size());
     }
 
     @Test
