@@ -10,7 +10,6 @@ public class OperateCenterConfig {
 
     boolean debugEnabled;
     int orientation;
-    boolean supportExcess;
     String gameKey;
     String gameName;
 
@@ -35,7 +34,6 @@ public class OperateCenterConfig {
         }
 
         public Builder setSupportExcess(boolean supportExcess) {
-            config.supportExcess = supportExcess;
             return this;
         }
 
