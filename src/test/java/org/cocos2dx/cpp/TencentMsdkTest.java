@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
 
 import com.tencent.msdk.WeGame;
+import com.tencent.msdk.api.WGPlatform;
 import com.tencent.msdk.consts.EPlatform;
 import com.tencent.msdk.profile.ProfileServer;
 import com.tencent.msdk.tools.CommonUtil;
@@ -138,6 +139,19 @@ public class TencentMsdkTest {
 
         assertEquals(openId, TencentMsdk.getPlayerId());
         assertEquals(midasInits + 1, logs("APMidasPayAPI").size());
+    }
+
+    @Test
+    public void countDownEndsWithTheLoginResultAndWithANewCountDown() throws Exception {
+        TencentMsdk.startCountDown(1);
+        WGPlatform.WGLogin(EPlatform.ePlatform_QQ);
+        idle();
+        TencentMsdk.startCountDown(1);
+        TencentMsdk.startCountDown(1);
+        Thread.sleep(2000);
+
+        // One Midas init from the login, one from the last countdown's judgeAutorize.
+        assertEquals(2, logs("APMidasPayAPI").size());
     }
 
     @Test

@@ -410,7 +410,7 @@ public final class R {
   public static final class layout {
     public static final int activate_landscape=0x7f030000;
     public static final int activate_portrait=0x7f030001;
-    public static final int activity_main=0x7f070002;
+    public static final int activity_main=0x7f030002;
     public static final int alipay_h5_main=0x7f030127;
     public static final int image_text=0x7f030129;
     public static final int m4399_com_base_dialog=0x7f03012a;

@@ -23,6 +23,7 @@ public class MsdkCallback implements WGPlatformObserver {
 	public void OnLoginNotify(LoginRet ret) {
 		Log.d("MsdkCallback", "login flag:" + ret.flag + " platform:" + ret.platform);
 		TencentMsdk.stopWaiting();
+		TencentMsdk.endCountDown();
 		int result = ret.flag == 0 ? 1 : 0;
 		int loginType = ret.platform == WeGame.WXPLATID ? 1 : 2;
 		if (TencentMsdk.clickLogin) {

@@ -24,6 +24,7 @@ import com.tencent.msdk.tools.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -42,6 +43,7 @@ public class TencentMsdk {
 	private static Activity		mActivity				= null;
 	private static ProgressDialog mAutoLoginWaitingDlg = null;
     private static final Timer timer = new Timer();
+    private static TimerTask countDownTask = null;
 
 	public static boolean clickLogin = false;// 点击了登录按钮
 	public static boolean clickAutorize = false;// 点击了授权按钮
@@ -194,7 +196,9 @@ public class TencentMsdk {
 		byte[] imgData = null;
 		try {
 			
-			Bitmap img = BitmapFactory.decodeStream(assetManager.open("weixin_icon.png"));
+			InputStream icon = assetManager.open("weixin_icon.png");
+			Bitmap img = BitmapFactory.decodeStream(icon);
+			icon.close();
 			imgData = CommonUtil.bitmap2Bytes(img);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -254,7 +258,7 @@ public class TencentMsdk {
 		System.err.println("MSDK startCountDown  start");
 		endCountDown();
 		try {
-			timer.schedule(new TimerTask() {
+			countDownTask = new TimerTask() {
 
 				public void run() {
 
@@ -263,7 +267,8 @@ public class TencentMsdk {
 					endCountDown();
 					judgeAutorize();
 				}
-			}, earlySecond * 1000);
+			};
+			timer.schedule(countDownTask, earlySecond * 1000);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -271,6 +276,8 @@ public class TencentMsdk {
 
 	//MSDK结束倒计时
 	public static void endCountDown() {
+		if (countDownTask != null)
+			countDownTask.cancel();
 		timer.purge();
 	}
 

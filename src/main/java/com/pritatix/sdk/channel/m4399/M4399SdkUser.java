@@ -79,6 +79,14 @@ public class M4399SdkUser extends ChannelSdkBase {
             public void onRechargeFinished(boolean isSuccess,
                                                           String failReason) {
                 BaseUtil.logDebugMsg("M4399offline",failReason);
+                if(!isSuccess){
+                    Message m = mHandler.obtainMessage();
+                    Bundle resultData = new Bundle();
+                    resultData.putString("resultMsg", failReason);
+                    m.what = 6;
+                    m.setData(resultData);
+                    mHandler.sendMessage(m);
+                }
             }
 
             @Override

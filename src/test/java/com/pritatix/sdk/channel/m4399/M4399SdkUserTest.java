@@ -65,6 +65,7 @@ public class M4399SdkUserTest {
         String unpaid = logs("SingleOperateCenter").get(1);
         assertTrue(unpaid, unpaid.startsWith("recharge money=6 product=60钻石 order="));
         assertNull(success);
+        assertEquals("-1 unpaid", failure);
 
         SingleOperateCenter.payNextRecharge();
         channel.doSdkPay(PAY_INFO, callback);
