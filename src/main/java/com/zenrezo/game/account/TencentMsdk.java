@@ -214,7 +214,6 @@ public class TencentMsdk {
 
 		System.err.println("MSDK  startWaiting  start");
 		Handler hand = new Handler(Looper.getMainLooper());
-		final String strHint1 = strHint;
 		hand.post(new Runnable() {
 
 			public void run() {
@@ -227,7 +226,7 @@ public class TencentMsdk {
 				System.err.println("MSDK  startWaiting will run");
 				mAutoLoginWaitingDlg = new ProgressDialog(mActivity);
 				mAutoLoginWaitingDlg.setCanceledOnTouchOutside(false);
-				mAutoLoginWaitingDlg.setMessage(strHint1);
+				mAutoLoginWaitingDlg.setMessage(strHint);
 				mAutoLoginWaitingDlg.show();
 			}
 		});
@@ -359,8 +358,7 @@ public class TencentMsdk {
 				@Override
 				public void run() {
 					try {
-						Long tsLong = System.currentTimeMillis() / 1000;
-						int  timestamp= tsLong.intValue();
+						int timestamp = (int) (System.currentTimeMillis() / 1000);
 						String suffixURL = "load_vip/";
 						if (platform==WeGame.WXPLATID) 
 							suffixURL = "load_vip/";	// 微信使用load_vip
@@ -390,8 +388,7 @@ public class TencentMsdk {
 							jsonMap.put("vip", 64);
 							jsonMap.put("accessToken", token);// Qq登录才有
 						} 
-						String equipmentJson = JSON.toJSONString(jsonMap);
-						String requestString = equipmentJson;
+						String requestString = JSON.toJSONString(jsonMap);
 						byte[] requestStringBytes = requestString.getBytes("UTF-8");
 						httpConn.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
 						httpConn.setRequestProperty("Content-length", "" + requestStringBytes.length);
