@@ -54,10 +54,9 @@ public class WanDouJiaSDKUtil extends Application {
             	if(loginFinishType == LoginFinishType.CANCEL){
         			AndroidAccount.doLoginCallback(0);
         		}else{
-        			String playerId = unverifiedPlayer.getId();
-					userId = playerId;
+					userId = unverifiedPlayer.getId();
 					AndroidAccount.doLoginCallback(1);
-        			Log.d("WanDouJiaSDKUtil", "WanDouJiaSDKUtildid login in with user id " + userId);
+        			Log.d(TAG, "WanDouJiaSDKUtildid login in with user id " + userId);
         		}
             }
         });
